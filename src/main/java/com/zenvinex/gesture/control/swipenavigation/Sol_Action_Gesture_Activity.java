@@ -59,6 +59,8 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sol__action__gesture_);
+        if (savedInstanceState != null)
+            current_Gesture_ID = savedInstanceState.getInt("current_Gesture_ID", -1);
 
         // Ads are set up before the views below are looked up, so the ad view must exist in this
         // layout or initializeAds fails first.
@@ -291,5 +293,18 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
         if (mAdView != null)
             mAdView.pause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAdView != null)
+            mAdView.resume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current_Gesture_ID", current_Gesture_ID);
     }
 }

@@ -70,7 +70,7 @@ public enum  Sol_DB_Manager {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVerson, int newVersion) {
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_ACTIONS);
-            onCreate(sqLiteDatabase); // create Database again
+            onCreate(db); // create Database again
         }
 
         @Override

@@ -125,16 +125,13 @@ public class Sol_navigation_service extends AccessibilityService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(m_Receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(m_Receiver, intentFilter);
+            registerReceiver(m_Receiver, intentFilter, getPackageName() + ".permission.NAVIGATION", null);
         }
     }
 
     @Override
     public void onInterrupt() {
         Log.e("MyService", "Service Interrupt");
-        if (m_Receiver != null) {
-            unregisterReceiver(m_Receiver);
-        }
     }
 
     @Override
@@ -205,6 +202,7 @@ public class Sol_navigation_service extends AccessibilityService {
                     case MotionEvent.ACTION_DOWN:
                         pointDown = true;
                         confirmLongtap = false;
+                        pointMoved = false;
                         vb.vibrate(30);
                         start_Time = System.currentTimeMillis();
                         initialX = params1.x;
@@ -214,7 +212,6 @@ public class Sol_navigation_service extends AccessibilityService {
                         return true;
                     case MotionEvent.ACTION_UP:
                         pointDown = false;
-                        pointMoved = false;
                         int index = params1.x;
                         int index2 = params1.y;
                         if (!confirmLongtap) {
@@ -271,13 +268,13 @@ public class Sol_navigation_service extends AccessibilityService {
                     case MotionEvent.ACTION_MOVE:
                         xPrec = (initialX + (int) (event.getRawX() - initialTouchX));
                         yPrec = -(initialY + (int) (event.getRawY() - initialTouchY));
-                        if (Math.abs(xPrec) <= MIN_THRESH_HOLD
-                                && Math.abs(yPrec) <= MIN_THRESH_HOLD && !pointMoved) {
+                        if ((Math.abs(xPrec) > MIN_THRESH_HOLD
+                                || Math.abs(yPrec) > MIN_THRESH_HOLD) && !pointMoved) {
                             pointMoved = true;
                         }
                         if (Math.abs(xPrec) < Math.abs(yPrec)) {
-                            if (Math.abs(yPrec) <= Y_THRESH_HOLD) {
-                                params1.y = yPrec;
+                            if (yPrec <= Y_THRESH_HOLD) {
+                                params1.y = Math.max(yPrec, 0);
                             } else {
                                 params1.y = Y_THRESH_HOLD;
                             }
@@ -318,6 +315,14 @@ public class Sol_navigation_service extends AccessibilityService {
     public void onDestroy() {
         super.onDestroy();
         Log.e("MyService", "Service destroyed");
+        if (m_Receiver != null) {
+            unregisterReceiver(m_Receiver);
+        }
+        try {
+            window_Manager.removeViewImmediate(navigation_View);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public void executeAction(int index) {

@@ -12,6 +12,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
@@ -74,6 +75,15 @@ public class Sol_Main_ActivityTest extends Sol_Test_Base {
     }
 
     @Test
+    public void upgradeRecreatesTheActionTable() {
+        Sol_DB_Manager.DatabaseHelper helper = new Sol_DB_Manager.DatabaseHelper(app);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        helper.onUpgrade(db, Sol_DB_Manager.DB_VERSION, Sol_DB_Manager.DB_VERSION + 1);
+        Sol_DB_Manager.INSTANCE.createNoneDatabase();
+        assertEquals(Sol_Utils_Action.ACTION_NO_ACTION, storedAction(0));
+    }
+
+    @Test
     public void switchShowsAndHidesTheBar() {
         showBar();
         assertTrue(windows().contains(service.navigation_View));
@@ -83,6 +93,16 @@ public class Sol_Main_ActivityTest extends Sol_Test_Base {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(windows().contains(service.navigation_View));
         assertFalse(Sol_Preference_Utils.isServiceEnabled());
+    }
+
+    @Test
+    public void barStillShowsAfterTheSystemInterruptsTheService() {
+        start(true, true);
+        service.onInterrupt();
+        service.onInterrupt();
+        main.sw_Navigation.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(windows().contains(service.navigation_View));
     }
 
     @Test
