@@ -21,7 +21,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
 
 public class Sol_navigation_service extends AccessibilityService {
-    public static final int MODE_READ_ONLY = 0x10000000;
     DevicePolicyManager dm;
     ComponentName admin_Component;
     WindowManager window_Manager;
@@ -367,7 +366,7 @@ public class Sol_navigation_service extends AccessibilityService {
                 if (!extraInfo.equals("")) {
                     try {
                         Intent launchIntent = m_Context.getPackageManager().getLaunchIntentForPackage(extraInfo);
-                        launchIntent.addFlags(Sol_navigation_service.MODE_READ_ONLY);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(launchIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
