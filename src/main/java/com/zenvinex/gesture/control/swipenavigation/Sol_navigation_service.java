@@ -211,10 +211,8 @@ public class Sol_navigation_service extends AccessibilityService {
                         return true;
                     case MotionEvent.ACTION_UP:
                         pointDown = false;
-                        int index = params1.x;
-                        int index2 = params1.y;
                         if (!confirmLongtap) {
-                            if (index == 0 && index2 == 0) {
+                            if (params1.x == 0 && params1.y == 0) {
                                 if (System.currentTimeMillis() - start_Time > 500) {
                                     Log.e("abcde", " long tap");
                                     vb.vibrate(20);
@@ -228,7 +226,7 @@ public class Sol_navigation_service extends AccessibilityService {
                                         Log.e("abcde", " single tap");
                                     }
                                 }
-                            } else if (index2 != 0) {
+                            } else if (params1.y != 0) {
                                 if (System.currentTimeMillis() - LIMITED_MILESTONE < 500) {
                                     m_Context.sendBroadcast(new Intent(
                                             Sol_Utils_Action.ACTION_SWIPE_UP));
@@ -238,7 +236,7 @@ public class Sol_navigation_service extends AccessibilityService {
                                             Sol_Utils_Action.ACTION_SWIPE_UP_HOLD));
                                     Log.e("abcde", " up hold");
                                 }
-                            } else if (index < 0) {
+                            } else if (params1.x < 0) {
                                 if (System.currentTimeMillis() - LIMITED_MILESTONE < 500) {
                                     m_Context.sendBroadcast(new Intent(
                                             Sol_Utils_Action.ACTION_SWIPE_LEFT));
