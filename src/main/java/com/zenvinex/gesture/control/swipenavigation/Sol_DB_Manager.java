@@ -20,8 +20,8 @@ public enum  Sol_DB_Manager {
      * DB_PATH is replaced in init with the app's databases folder, so openDataBase opens the same
      * file the helper created.
      */
-    public static String DB_NAME = null;
-    public static String DB_PATH = null;
+    public static String DB_NAME = "Action.db";
+    public static String DB_PATH = "";
     public static final int DB_VERSION = 1;
 
     private static final String TABLE_ACTIONS = "TABLE_ACTIONS";
@@ -85,17 +85,6 @@ public enum  Sol_DB_Manager {
     // Shared helper, created once in init()
     private static DatabaseHelper databaseHelper;
 
-    static {
-        DB_NAME = null;
-        DB_PATH = null;
-        DB_NAME = null;
-        DB_PATH = null;
-        DB_NAME = null;
-        DB_PATH = null;
-        DB_PATH = "";
-        DB_NAME = "Action.db";
-    }
-
     /**
      * Runs its body only once per process; later calls with another context change nothing.
      */
@@ -132,7 +121,7 @@ public enum  Sol_DB_Manager {
             for (int i = 0; i < 9; i++) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(ACTION_POSITION, i + "");
-                contentValues.put(ACTION_NAME, "com.action.ACTION_NO_ACTION");
+                contentValues.put(ACTION_NAME, Sol_Utils_Action.ACTION_NO_ACTION);
                 contentValues.put(ACTION_DATA, "");
                 db.insert(TABLE_ACTIONS, null, contentValues);
             }
