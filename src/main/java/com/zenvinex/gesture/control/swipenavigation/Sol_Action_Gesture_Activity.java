@@ -101,26 +101,26 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
      */
     public void declareUI() {
 
-        tv_Action_Single.setText(getActionTitleFromID(mcontext, 0));
-        tv_Action_Long_Press.setText(getActionTitleFromID(mcontext, 2));
-        tv_Action_Swipe_Up.setText(getActionTitleFromID(mcontext, 3));
-        tv_Action_Swipe_Up_Hold.setText(getActionTitleFromID(mcontext, 4));
-        tv_Action_Swipe_Left.setText(getActionTitleFromID(mcontext, 5));
-        tv_Action_Swipe_Left_Hold.setText(getActionTitleFromID(mcontext, 6));
-        tv_Action_Swipe_Right.setText(getActionTitleFromID(mcontext, 7));
-        tv_Action_Swipe_Right_Hold.setText(getActionTitleFromID(mcontext, 8));
+        tv_Action_Single.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SINGLE));
+        tv_Action_Long_Press.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_LONG_TAP));
+        tv_Action_Swipe_Up.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_UP));
+        tv_Action_Swipe_Up_Hold.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_UP_HOLD));
+        tv_Action_Swipe_Left.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_LEFT));
+        tv_Action_Swipe_Left_Hold.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_LEFT_HOLD));
+        tv_Action_Swipe_Right.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_RIGHT));
+        tv_Action_Swipe_Right_Hold.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_RIGHT_HOLD));
         // When device admin is no longer active, stored turn-off actions are cleared and the
         // labels are read again so they stop showing an action that cannot run.
         if (!dm.isAdminActive(admin_Component)) {
             Sol_DB_Manager.INSTANCE.removeDeviceAdmin();
-            tv_Action_Single.setText(getActionTitleFromID(mcontext, 0));
-            tv_Action_Long_Press.setText(getActionTitleFromID(mcontext, 2));
-            tv_Action_Swipe_Up.setText(getActionTitleFromID(mcontext, 3));
-            tv_Action_Swipe_Up_Hold.setText(getActionTitleFromID(mcontext, 4));
-            tv_Action_Swipe_Left.setText(getActionTitleFromID(mcontext, 5));
-            tv_Action_Swipe_Left_Hold.setText(getActionTitleFromID(mcontext, 6));
-            tv_Action_Swipe_Right.setText(getActionTitleFromID(mcontext, 7));
-            tv_Action_Swipe_Right_Hold.setText(getActionTitleFromID(mcontext, 8));
+            tv_Action_Single.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SINGLE));
+            tv_Action_Long_Press.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_LONG_TAP));
+            tv_Action_Swipe_Up.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_UP));
+            tv_Action_Swipe_Up_Hold.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_UP_HOLD));
+            tv_Action_Swipe_Left.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_LEFT));
+            tv_Action_Swipe_Left_Hold.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_LEFT_HOLD));
+            tv_Action_Swipe_Right.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_RIGHT));
+            tv_Action_Swipe_Right_Hold.setText(getActionTitleFromID(mcontext, Sol_Utils_Action.GESTURE_ID_SWIPE_RIGHT_HOLD));
         }
     }
 
@@ -139,28 +139,28 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.single:
-                showPickActionDialog(0);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SINGLE);
                 break;
             case R.id.lay_long_press:
-                showPickActionDialog(2);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_LONG_TAP);
                 break;
             case R.id.lay_swipe_up:
-                showPickActionDialog(3);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SWIPE_UP);
                 break;
             case R.id.lay_swipe_up_hold:
-                showPickActionDialog(4);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SWIPE_UP_HOLD);
                 break;
             case R.id.lay_swipe_left:
-                showPickActionDialog(5);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SWIPE_LEFT);
                 break;
             case R.id.lay_swipe_left_hold:
-                showPickActionDialog(6);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SWIPE_LEFT_HOLD);
                 break;
             case R.id.lay_swipe_right:
-                showPickActionDialog(7);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SWIPE_RIGHT);
                 break;
             case R.id.lay_swipe_right_hold:
-                showPickActionDialog(8);
+                showPickActionDialog(Sol_Utils_Action.GESTURE_ID_SWIPE_RIGHT_HOLD);
                 break;
         }
     }
@@ -183,7 +183,7 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
                 // Turn-off is stored only while admin is already active; otherwise nothing is
                 // saved here and the slot is set from onActivityResult.
                 if (dm.isAdminActive(admin_Component)) {
-                    Sol_DB_Manager.INSTANCE.updateAction(id, new Sol_Object_Action("com.action.ACTION_TURN_OFF",""));
+                    Sol_DB_Manager.INSTANCE.updateAction(id, new Sol_Object_Action(Sol_Utils_Action.ACTION_TURN_OFF,""));
                     declareUI();
                 }
             }
@@ -204,7 +204,7 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
         Sol_Pick_App_Dialog dialog = new Sol_Pick_App_Dialog(mcontext, new Sol_Pick_App_Listener() {
             @Override
             public void onAppPicked(String pkgName) {
-                Sol_DB_Manager.INSTANCE.updateAction(id, new Sol_Object_Action("com.action.ACTION_LAUNCH_APP", pkgName));
+                Sol_DB_Manager.INSTANCE.updateAction(id, new Sol_Object_Action(Sol_Utils_Action.ACTION_LAUNCH_APP, pkgName));
                 declareUI();
             }
         });
@@ -222,25 +222,25 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
         // This throws if the slot has no row, because getActionObject returns null for a missing
         // id.
         switch (Sol_DB_Manager.INSTANCE.getActionObject(id).getAction()) {
-            case "com.action.ACTION_NO_ACTION":
+            case Sol_Utils_Action.ACTION_NO_ACTION:
                 return context.getString(R.string.no_action);
-            case "com.action.ACTION_HOME":
+            case Sol_Utils_Action.ACTION_HOME:
                 return context.getString(R.string.home);
-            case "com.action.ACTION_BACK":
+            case Sol_Utils_Action.ACTION_BACK:
                 return context.getString(R.string.back);
-            case "com.action.ACTION_RECENT":
+            case Sol_Utils_Action.ACTION_RECENT:
                 return context.getString(R.string.recent_apps);
-            case "com.action.ACTION_POWER":
+            case Sol_Utils_Action.ACTION_POWER:
                 return context.getString(R.string.power_menu);
-            case "com.action.ACTION_NOTI":
+            case Sol_Utils_Action.ACTION_NOTI:
                 return context.getString(R.string.notifications);
-            case "com.action.ACTION_SETTING":
+            case Sol_Utils_Action.ACTION_SETTING:
                 return context.getString(R.string.quick_settings);
-            case "com.action.ACTION_SPLIT_SCREEN":
+            case Sol_Utils_Action.ACTION_SPLIT_SCREEN:
                 return context.getString(R.string.split_screen);
-            case "com.action.ACTION_TURN_OFF":
+            case Sol_Utils_Action.ACTION_TURN_OFF:
                 return context.getString(R.string.turn_off_screen);
-            case "com.action.ACTION_LAUNCH_APP":
+            case Sol_Utils_Action.ACTION_LAUNCH_APP:
                 // For a launch action, the stored data holds the package name, which is shown next
                 // to the label.
                 return context.getString(R.string.launch_an_app)
@@ -257,10 +257,10 @@ public class Sol_Action_Gesture_Activity extends Activity implements View.OnClic
             case 5:
                 // Returning from the device admin request
                 if (dm.isAdminActive(admin_Component)) {
-                    Sol_DB_Manager.INSTANCE.updateAction(current_Gesture_ID, new Sol_Object_Action("com.action.ACTION_TURN_OFF", ""));
+                    Sol_DB_Manager.INSTANCE.updateAction(current_Gesture_ID, new Sol_Object_Action(Sol_Utils_Action.ACTION_TURN_OFF, ""));
                     declareUI();
                     // Tells the main screen to reload its view of the actions.
-                    mcontext.sendBroadcast(new Intent("com.action.ACTION_UPDATE_MAIN_ACTIVITY"));
+                    mcontext.sendBroadcast(new Intent(Sol_Utils_Action.ACTION_UPDATE_MAIN_ACTIVITY));
                 }
                 break;
             default:
